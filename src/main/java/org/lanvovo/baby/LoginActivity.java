@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.google.ads.R;
+import veltelix.FreeTest.R;
 
 import java.io.File;
 import java.util.Calendar;
@@ -55,7 +55,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.id.admob_adView_320_50_test_4);
+		setContentView(R.layout.login);
 
 		/**
 		 * ******************int WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN:

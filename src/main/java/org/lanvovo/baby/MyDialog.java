@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.ads.R;
+import veltelix.FreeTest.R;
 
 public class MyDialog extends Activity {
 
@@ -19,7 +19,7 @@ this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		   
 			 this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 					 WindowManager.LayoutParams.FLAG_FULLSCREEN);   
-			 setContentView(R.id.admob_adView_320_50_test_1);
+			 setContentView(R.layout.custom_dialog);
 			 TextView info=(TextView)this.findViewById(veltelix.FreeTest.R.id.info);
 			 TextView yes=(TextView)this.findViewById(veltelix.FreeTest.R.id.b1);
 			 TextView no=(TextView)this.findViewById(veltelix.FreeTest.R.id.b2);
