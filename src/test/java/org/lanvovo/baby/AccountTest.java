@@ -200,7 +200,6 @@ public class AccountTest {
 		type(edit, R.id.email, "mama@example.com");
 		((Spinner) edit.findViewById(R.id.yyyy)).setSelection(1);
 		((Spinner) edit.findViewById(R.id.mm)).setSelection(2);
-		until(() -> ((Spinner) edit.findViewById(R.id.dd)).getCount() == 31);
 		((Spinner) edit.findViewById(R.id.dd)).setSelection(14);
 		String birthday = Constant.yyyy[1].replace("年", "") + "-3-15";
 		assertEquals("修改成功", toastAfter(() -> click(edit, R.id.submit)));

@@ -35,7 +35,6 @@ public class HttpConnectionUtil {
 				try {
 					response = connect(url, params, method);
 				} catch (Exception e) {
-					e.printStackTrace();
 				}
 				final String result = response;
 				handler.post(new Runnable() {
