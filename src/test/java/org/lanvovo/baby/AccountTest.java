@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import org.junit.After;
@@ -62,7 +63,7 @@ public class AccountTest {
 		}
 
 		@Override
-		public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
 			return ParcelFileDescriptor.open(FACE, ParcelFileDescriptor.MODE_READ_ONLY);
 		}
 
