@@ -3,7 +3,9 @@ package org.lanvovo.baby;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.lanvovo.baby.Screens.birthday;
 import static org.lanvovo.baby.Screens.click;
+import static org.lanvovo.baby.Screens.shownBirthday;
 import static org.lanvovo.baby.Screens.started;
 import static org.lanvovo.baby.Screens.text;
 import static org.lanvovo.baby.Screens.toastAfter;
@@ -27,6 +29,7 @@ import android.widget.Spinner;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.BabyServer;
 import veltelix.FreeTest.R;
@@ -161,7 +165,10 @@ public class AccountTest {
 
 	@Test
 	public void loginAnswersEachCaseThenOpensLoginedAndSavesPreferences() {
-		assertEquals("注册成功", toastAfter(() -> click(registerForm(null, "lele", "lele@example.com"), R.id.submit)));
+		RegisterActivity register = registerForm(null, "lele", "lele@example.com");
+		int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
+		birthday(register, year, 5, 20);
+		assertEquals("注册成功", toastAfter(() -> click(register, R.id.submit)));
 		LoginActivity login = login("", "");
 		assertEquals("请输入用户名", toastAfter(() -> click(login, R.id.login)));
 		type(login, R.id.username, "nobody");
@@ -179,7 +186,8 @@ public class AccountTest {
 				.getSharedPreferences("babytest", Context.MODE_PRIVATE).getString("password", null));
 		LoginedActivity logined = Robolectric.buildActivity(LoginedActivity.class, next).setup().get();
 		assertEquals("lele", text(logined, R.id.username));
-		assertEquals(Constant.yyyy[0].replace("年", "") + "-1-1", text(logined, R.id.birthday));
+		assertEquals(year + "-5-20", text(logined, R.id.birthday));
+		assertEquals(year + "年5月20日", shownBirthday(logined));
 
 		server.stop();
 		LoginActivity offline = login("lele", "secret");
@@ -199,13 +207,19 @@ public class AccountTest {
 		assertEquals(Constant.yyyy[0], ((Spinner) edit.findViewById(R.id.yyyy)).getSelectedItem());
 
 		type(edit, R.id.email, "mama@example.com");
-		((Spinner) edit.findViewById(R.id.yyyy)).setSelection(1);
-		((Spinner) edit.findViewById(R.id.mm)).setSelection(2);
-		((Spinner) edit.findViewById(R.id.dd)).setSelection(14);
-		String birthday = Constant.yyyy[1].replace("年", "") + "-3-15";
+		Calendar now = Calendar.getInstance();
+		int year = now.get(Calendar.YEAR), leap = year - year % 4;
+		// the app takes 29 February only once it is past, and three years back only in January
+		boolean february29 = leap < year - 2 ? now.get(Calendar.MONTH) == 0 : leap < year || now.get(Calendar.DAY_OF_YEAR) >= 60;
+		int born = february29 ? leap : year - 1, month = february29 ? 2 : 3, day = february29 ? 29 : 15;
+		birthday(edit, born, month, day);
+		String birthday = born + "-" + month + "-" + day;
 		assertEquals("修改成功", toastAfter(() -> click(edit, R.id.submit)));
 		assertEquals("mama@example.com", Constant.loginUser.getEmail());
-		assertEquals(birthday, text(logined.pause().resume().get(), R.id.birthday));
+		LoginedActivity resumed = logined.pause().resume().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals(birthday, text(resumed, R.id.birthday));
+		assertEquals(birthday.replaceFirst("-", "年").replace("-", "月") + "日", shownBirthday(resumed));
 
 		Constant.loginUser = new User();
 		LoginActivity again = login("lele", "secret");

@@ -1,6 +1,7 @@
 package org.lanvovo.baby;
 
 import static org.junit.Assert.assertEquals;
+import static org.lanvovo.baby.Screens.birthday;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,8 +17,7 @@ import veltelix.FreeTest.R;
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayTest {
 	private static int daysOf(Activity activity, int yearIndex, int month) {
-		((Spinner) activity.findViewById(R.id.yyyy)).setSelection(yearIndex);
-		((Spinner) activity.findViewById(R.id.mm)).setSelection(month - 1);
+		birthday(activity, Integer.parseInt(Constant.yyyy[yearIndex].replace("年", "")), month, 1);
 		return ((Spinner) activity.findViewById(R.id.dd)).getCount();
 	}
 

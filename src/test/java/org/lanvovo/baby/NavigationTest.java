@@ -3,6 +3,7 @@ package org.lanvovo.baby;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.lanvovo.baby.Screens.birthday;
 import static org.lanvovo.baby.Screens.click;
 import static org.lanvovo.baby.Screens.started;
 import static org.lanvovo.baby.Screens.text;
@@ -16,9 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Spinner;
 
-import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -42,12 +41,6 @@ public class NavigationTest {
 		Constant.loginUser = new User();
 	}
 
-	private static void birthday(Activity activity, int year, int month, int day) {
-		((Spinner) activity.findViewById(R.id.yyyy)).setSelection(Arrays.asList(Constant.yyyy).indexOf(year + "年"));
-		((Spinner) activity.findViewById(R.id.mm)).setSelection(month - 1);
-		((Spinner) activity.findViewById(R.id.dd)).setSelection(day - 1);
-	}
-
 	private static Intent dialog(Activity activity, String content) {
 		Intent intent = started(activity);
 		assertEquals(MyDialog.class.getName(), intent.getComponent().getClassName());
@@ -69,12 +62,16 @@ public class NavigationTest {
 	@Test
 	public void babyAndParentTestsCheckDateNetworkAndLogin() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		birthday(login, y, 12, m < 12 ? 1 : d + 1);
-		click(login, R.id.baby);
-		dialog(login, "亲，宝宝日期不能提前选哦");
-		birthday(login, y - 3, 1, m > 1 ? 1 : d + 1);
-		click(login, R.id.mom);
-		dialog(login, "亲，宝宝最多选到3岁以内哦");
+		if (m < 12 || d < 31) { // on Dec 31 no later date is in the lists
+			birthday(login, y, 12, m < 12 ? 1 : d + 1);
+			click(login, R.id.baby);
+			dialog(login, "亲，宝宝日期不能提前选哦");
+		}
+		if (m > 1 || d < 31) { // on Jan 31 no later January day is in the lists
+			birthday(login, y - 3, 1, m > 1 ? 1 : d + 1);
+			click(login, R.id.mom);
+			dialog(login, "亲，宝宝最多选到3岁以内哦");
+		}
 
 		birthday(login, y, 1, 1);
 		ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import veltelix.FreeTest.R;
 
 /** Waits, on the test's main looper, for what the app's worker threads hand back. */
 final class Screens {
@@ -45,6 +49,22 @@ final class Screens {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Picks year, month and day; the month's listener puts in that month's day list after layout. */
+	static void birthday(Activity activity, int year, int month, int day) {
+		((Spinner) activity.findViewById(R.id.yyyy)).setSelection(Arrays.asList(Constant.yyyy).indexOf(year + "年"));
+		((Spinner) activity.findViewById(R.id.mm)).setSelection(month - 1);
+		ShadowLooper.idleMainLooper();
+		((Spinner) activity.findViewById(R.id.dd)).setSelection(day - 1);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The birthday the three spinners show, as 2025年5月20日. */
+	static String shownBirthday(Activity activity) {
+		return "" + ((Spinner) activity.findViewById(R.id.yyyy)).getSelectedItem()
+				+ ((Spinner) activity.findViewById(R.id.mm)).getSelectedItem()
+				+ ((Spinner) activity.findViewById(R.id.dd)).getSelectedItem();
 	}
 
 	static Intent started(Activity activity) {
