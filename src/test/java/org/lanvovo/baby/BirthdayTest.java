@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Spinner;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,18 +18,15 @@ import veltelix.FreeTest.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayTest {
-	private static int daysOf(Activity activity, int yearIndex, int month) {
-		birthday(activity, Integer.parseInt(Constant.yyyy[yearIndex].replace("年", "")), month, 1);
+	private static int daysOf(Activity activity, int year, int month) {
+		birthday(activity, year, month, 1);
 		return ((Spinner) activity.findViewById(R.id.dd)).getCount();
 	}
 
 	@Test
 	public void dayListFollowsMonthAndLeapYearOnEachScreen() {
-		int leap = 0;
-		while (Integer.parseInt(Constant.yyyy[leap].replace("年", "")) % 4 != 0) {
-			leap++;
-		}
-		int common = (leap + 1) % Constant.yyyy.length;
+		int year = Calendar.getInstance().get(Calendar.YEAR), leap = year - year % 4;
+		int common = leap == year ? year - 1 : leap + 1;
 		Activity[] screens = { Robolectric.buildActivity(LoginActivity.class).setup().get(),
 				Robolectric.buildActivity(LoginedActivity.class).setup().get(),
 				Robolectric.buildActivity(RegisterActivity.class, new Intent()).setup().get() };
