@@ -118,14 +118,14 @@ public class BabyServer {
 		return "0";
 	}
 
-	// 6 修改成功，2 用户名不存在
+	// 0 修改成功，2 用户名不存在
 	private String modify(Map<String, byte[]> fields) {
 		Account account = users.get(field(fields, "username"));
 		if (account == null) {
 			return "2";
 		}
 		update(account, fields);
-		return "6";
+		return "0";
 	}
 
 	private void update(Account account, Map<String, byte[]> fields) {

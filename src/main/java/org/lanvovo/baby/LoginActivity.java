@@ -482,7 +482,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			return false;
 		} else if (y == Calendar.getInstance().get(Calendar.YEAR) - 3
 				&& m == Calendar.getInstance().get(Calendar.MONTH) + 1
-				&& d > Calendar.getInstance().get(Calendar.DATE)) {
+				&& d < Calendar.getInstance().get(Calendar.DATE)) {
 			Intent intent7 = new Intent(LoginActivity.this, MyDialog.class);
 			intent7.putExtra("content", "亲，宝宝最多选到3岁以内哦");
 			intent7.putExtra("yes", "知道了");

@@ -367,7 +367,7 @@ new HttpConnectionUtil().asyncConnect("http://mall.parentingapp.example/baby_inf
 				startActivity(intent7);
 				return false;
 		  }
-		  if(y==Calendar.getInstance().get(Calendar.YEAR)-3&&m==Calendar.getInstance().get(Calendar.MONTH)+1&&d>Calendar.getInstance().get(Calendar.DAY_OF_MONTH)){
+		  if(y==Calendar.getInstance().get(Calendar.YEAR)-3&&m==Calendar.getInstance().get(Calendar.MONTH)+1&&d<Calendar.getInstance().get(Calendar.DAY_OF_MONTH)){
 			  Intent intent7= new Intent(this, MyDialog.class);
 				intent7.putExtra("content", "亲，宝宝最多选到3岁以内哦");
 				intent7.putExtra("yes", "知道了");

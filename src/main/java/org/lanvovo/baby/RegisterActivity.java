@@ -26,7 +26,8 @@ import com.guohead.sdk.GuoheAdManager;
 
 import veltelix.FreeTest.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -231,6 +232,15 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 										if ("0".equals(result)) {
 											msg.what = 2;
 											if(isUpdate){
+												php.setValue("username", username.getText().toString());
+												php.setValue("password", password.getText().toString());
+												Constant.loginUser.setPassword(password.getText().toString());
+												Constant.loginUser.setEmail(email.getText().toString());
+												Constant.loginUser.setPhone(phone.getText().toString());
+												Constant.loginUser.setBirthdy(yyyy.getSelectedItem().toString().replace("年", "-")+mm.getSelectedItem().toString().replace("月", "-")+dd.getSelectedItem().toString().replace("日", ""));
+												if(head!=null){
+													Constant.head = BitmapUtil.Bytes2Bimap(head);
+												}
 												msg.obj = "修改成功";
 											}else{
 												msg.obj = "注册成功";
@@ -264,20 +274,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 											msg.obj = "上传头像失败";
 										} else {
 											
-											msg.what = 2;
+											msg.what = 1;
 											if(isUpdate){
-												php.setValue("username", username.getText().toString());
-												php.setValue("password", password.getText().toString());
-												Constant.loginUser.setPassword(password.getText().toString());
-												Constant.loginUser.setEmail(email.getText().toString());
-												Constant.loginUser.setPhone(phone.getText().toString());
-												Constant.loginUser.setBirthdy(yyyy.getSelectedItem().toString().replace("年", "-")+mm.getSelectedItem().toString().replace("月", "-")+dd.getSelectedItem().toString().replace("日", ""));
-												if(head!=null){
-													Constant.head = BitmapUtil.Bytes2Bimap(head);
-												}
-												msg.obj = "修改成功";
+												msg.obj = "修改失败";
 											}else{
-												msg.obj = "注册成功";
+												msg.obj = "注册失败";
 											}
 										} 
 										myHandler.sendMessage(msg);
@@ -314,7 +315,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	        String str="\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 	        Pattern p = Pattern.compile(str);
 	        Matcher m = p.matcher(email);
-	        return m.find();
+	        return m.matches();
 	    }
 	private void showToast(String str) {
 		Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
@@ -329,7 +330,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				ContentResolver cr = this.getContentResolver();
 				Bitmap bitmap;
 				try {
-					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+					InputStream in = cr.openInputStream(uri);
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					face.setImageBitmap(bitmap);
 					head=BitmapUtil.Bitmap2Bytes(bitmap);
 					Cursor cursor=getContentResolver().query(uri, null, null, null, null);
@@ -337,7 +340,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					choosePath=cursor.getString(1);
 					cursor.getString(2);
 					filename=cursor.getString(3);
-				} catch (FileNotFoundException e) {
+					cursor.close();
+				} catch (IOException e) {
 				}
 			}
 		}
@@ -432,7 +436,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				intent.putExtra("no", "");
 				startActivity(intent);
 				return false;
-			}else if(y == Calendar.getInstance().get(Calendar.YEAR)-3 && m == Calendar.getInstance().get(Calendar.MONTH)+1 && d > Calendar.getInstance().get(Calendar.DAY_OF_MONTH) ){
+			}else if(y == Calendar.getInstance().get(Calendar.YEAR)-3 && m == Calendar.getInstance().get(Calendar.MONTH)+1 && d < Calendar.getInstance().get(Calendar.DAY_OF_MONTH) ){
 				Intent intent = new Intent(this, MyDialog.class);
 				intent.putExtra("content", "亲，宝宝最多选到3岁以内哦");
 				intent.putExtra("yes", "知道了");

@@ -207,10 +207,15 @@ public class AccountTest {
 		assertEquals(Constant.yyyy[0], ((Spinner) edit.findViewById(R.id.yyyy)).getSelectedItem());
 
 		type(edit, R.id.email, "mama@example.com");
+		String modify = edit.url;
+		edit.url = modify.replace("modify.post", "app_check_version"); // answers none of the server's codes
+		assertEquals("修改失败", toastAfter(() -> click(edit, R.id.submit)));
+		assertEquals("lele@example.com", Constant.loginUser.getEmail());
+		edit.url = modify;
 		Calendar now = Calendar.getInstance();
 		int year = now.get(Calendar.YEAR), leap = year - year % 4;
-		// the app takes 29 February only once it is past, and three years back only in January
-		boolean february29 = leap < year - 2 ? now.get(Calendar.MONTH) == 0 : leap < year || now.get(Calendar.DAY_OF_YEAR) >= 60;
+		// the app takes 29 February only once it is past, and three years back only until February
+		boolean february29 = leap < year - 2 ? now.get(Calendar.MONTH) <= 1 : leap < year || now.get(Calendar.DAY_OF_YEAR) >= 60;
 		int born = february29 ? leap : year - 1, month = february29 ? 2 : 3, day = february29 ? 29 : 15;
 		birthday(edit, born, month, day);
 		String birthday = born + "-" + month + "-" + day;

@@ -67,8 +67,8 @@ public class NavigationTest {
 			click(login, R.id.baby);
 			dialog(login, "亲，宝宝日期不能提前选哦");
 		}
-		if (m > 1 || d < 31) { // on Jan 31 no later January day is in the lists
-			birthday(login, y - 3, 1, m > 1 ? 1 : d + 1);
+		if (m > 1) { // three years back, an earlier month is over three
+			birthday(login, y - 3, 1, 1);
 			click(login, R.id.mom);
 			dialog(login, "亲，宝宝最多选到3岁以内哦");
 		}
@@ -93,10 +93,22 @@ public class NavigationTest {
 
 		Constant.loginUser.setId(7);
 		LoginedActivity logined = Robolectric.buildActivity(LoginedActivity.class).setup().get();
+		String logged = "http://mall.parentingapp.example/test_iphone/test.php?id=";
 		birthday(logined, y, 1, 1);
 		click(logined, R.id.baby);
-		opens(logined, TestActivity.class, "http://mall.parentingapp.example/test_iphone/test.php?id="
-				+ Constant.getBabyId(y, 1, 1) + "&user_id=7");
+		opens(logined, TestActivity.class, logged + Constant.getBabyId(y, 1, 1) + "&user_id=7");
+		Calendar back = (Calendar) now.clone();
+		back.add(Calendar.YEAR, -3);
+		if (d > 1) { // three years back this month, a day before today is over three
+			birthday(logined, y - 3, m, d - 1);
+			click(logined, R.id.baby);
+			dialog(logined, "亲，宝宝最多选到3岁以内哦");
+		}
+		if (d < back.getActualMaximum(Calendar.DAY_OF_MONTH)) { // and a later day is not
+			birthday(logined, y - 3, m, d + 1);
+			click(logined, R.id.baby);
+			opens(logined, TestActivity.class, logged + Constant.getBabyId(y - 3, m, d + 1) + "&user_id=7");
+		}
 	}
 
 	@Test
