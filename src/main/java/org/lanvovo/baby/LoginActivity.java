@@ -73,41 +73,41 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		regBut = (ImageView) findViewById(veltelix.FreeTest.R.id.regbut);
+		regBut = (ImageView) findViewById(R.id.regbut);
 
-		baby = (ImageView) findViewById(veltelix.FreeTest.R.id.baby);
-		mom = (ImageView) findViewById(veltelix.FreeTest.R.id.mom);
+		baby = (ImageView) findViewById(R.id.baby);
+		mom = (ImageView) findViewById(R.id.mom);
 		mom.setOnClickListener(this);
 		baby.setOnClickListener(this);
 
 		preferences = new PreferencesHelper(this, "babytest");
 
-		username = (EditText) findViewById(veltelix.FreeTest.R.id.username);
-		password = (EditText) findViewById(veltelix.FreeTest.R.id.password);
-		login = (ImageView) findViewById(veltelix.FreeTest.R.id.login);
-		forget = (ImageView) findViewById(veltelix.FreeTest.R.id.forget);
+		username = (EditText) findViewById(R.id.username);
+		password = (EditText) findViewById(R.id.password);
+		login = (ImageView) findViewById(R.id.login);
+		forget = (ImageView) findViewById(R.id.forget);
 		forget.setOnClickListener(this);
 
-		index = (ImageView) findViewById(veltelix.FreeTest.R.id.index);
-		history = (ImageView) findViewById(veltelix.FreeTest.R.id.history);
-		more = (ImageView) findViewById(veltelix.FreeTest.R.id.more);
+		index = (ImageView) findViewById(R.id.index);
+		history = (ImageView) findViewById(R.id.history);
+		more = (ImageView) findViewById(R.id.more);
 		index.setOnClickListener(this);
 		history.setOnClickListener(this);
 		more.setOnClickListener(this);
 
-		aboutButton2 = (ImageView) findViewById(veltelix.FreeTest.R.id.a2);
-		aboutButton1 = (ImageView) findViewById(veltelix.FreeTest.R.id.a1);
-		aboutButton3 = (ImageView) findViewById(veltelix.FreeTest.R.id.a3);
-		aboutButton4 = (ImageView) findViewById(veltelix.FreeTest.R.id.a4);
+		aboutButton2 = (ImageView) findViewById(R.id.a2);
+		aboutButton1 = (ImageView) findViewById(R.id.a1);
+		aboutButton3 = (ImageView) findViewById(R.id.a3);
+		aboutButton4 = (ImageView) findViewById(R.id.a4);
 		aboutButton1.setOnClickListener(this);
 		aboutButton2.setOnClickListener(this);
 		aboutButton3.setOnClickListener(this);
 		aboutButton4.setOnClickListener(this);
 
-		yearSpinner = (Spinner) findViewById(veltelix.FreeTest.R.id.yyyy);
-		monthSpinner = (Spinner) findViewById(veltelix.FreeTest.R.id.mm);
-		daySpinner = (Spinner) findViewById(veltelix.FreeTest.R.id.dd);
-		share = (ImageView) findViewById(veltelix.FreeTest.R.id.share);
+		yearSpinner = (Spinner) findViewById(R.id.yyyy);
+		monthSpinner = (Spinner) findViewById(R.id.mm);
+		daySpinner = (Spinner) findViewById(R.id.dd);
+		share = (ImageView) findViewById(R.id.share);
 
 		yadapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, Constant.yyyy);
@@ -156,13 +156,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 																intent.putExtra(
 																		"filename",
-																		veltelix.FreeTest.R.string.apk_file);
+																		R.string.apk_file);
 																intent.putExtra(
 																		"icon",
-																		veltelix.FreeTest.R.drawable.icon);
+																		R.drawable.icon);
 																intent.putExtra(
 																		"titleName",
-																		veltelix.FreeTest.R.string.app_name);
+																		R.string.app_name);
 																intent.putExtra(
 																		"url",
 																		downloadUrl);
@@ -357,20 +357,20 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case veltelix.FreeTest.R.id.more:
+		case R.id.more:
 			Intent it = new Intent(Intent.ACTION_VIEW);
 			it.setData(Uri
 					.parse("http://www.kidcare.example/android_app/more_app.php"));
 			it = Intent.createChooser(it, null);
 			startActivity(it);
 			break;
-		case veltelix.FreeTest.R.id.forget:
+		case R.id.forget:
 			Intent intent11 = new Intent(LoginActivity.this, TestActivity.class);
 			intent11.putExtra("url",
 					"http://mall.kidcare.example/baby_info_interfaces/forget.php");
 			startActivity(intent11);
 			break;
-		case veltelix.FreeTest.R.id.history:
+		case R.id.history:
 			if (Constant.loginUser.getId() == null
 					|| Constant.loginUser.getId() == 0) {
 				Intent intent7 = new Intent(this, MyDialog.class);
@@ -389,7 +389,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				startActivity(intent5);
 			}
 			break;
-		case veltelix.FreeTest.R.id.baby:
+		case R.id.baby:
 			Constant.url = "http://mall.kidcare.example/test_iphone/test.php?id="
 					+ Constant.getBabyId(
 							Integer.parseInt(yearSpinner.getSelectedItem()
@@ -402,7 +402,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				test();
 			}
 			break;
-		case veltelix.FreeTest.R.id.mom:
+		case R.id.mom:
 			Constant.url = "http://mall.kidcare.example/test_iphone/test.php?id="
 					+ Constant.getParentId(
 							Integer.parseInt(yearSpinner.getSelectedItem()
@@ -415,24 +415,24 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				test();
 			}
 			break;
-		case veltelix.FreeTest.R.id.a1:
+		case R.id.a1:
 			Intent intent = new Intent(LoginActivity.this, AboutActivity.class);
 			intent.putExtra("url", "about1.html");
 			startActivity(intent);
 			break;
-		case veltelix.FreeTest.R.id.a2:
+		case R.id.a2:
 			Intent intent1 = new Intent(LoginActivity.this,
 					AboutActivity.class);
 			intent1.putExtra("url", "about2.html");
 			startActivity(intent1);
 			break;
-		case veltelix.FreeTest.R.id.a3:
+		case R.id.a3:
 			Intent intent2 = new Intent(LoginActivity.this,
 					AboutActivity.class);
 			intent2.putExtra("url", "about3.html");
 			startActivity(intent2);
 			break;
-		case veltelix.FreeTest.R.id.a4:
+		case R.id.a4:
 			Intent intent3 = new Intent(LoginActivity.this,
 					AboutActivity.class);
 			intent3.putExtra("url", "about4.html");

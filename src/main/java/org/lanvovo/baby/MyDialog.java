@@ -20,9 +20,9 @@ this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			 this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 					 WindowManager.LayoutParams.FLAG_FULLSCREEN);   
 			 setContentView(R.layout.custom_dialog);
-			 TextView info=(TextView)this.findViewById(veltelix.FreeTest.R.id.info);
-			 TextView yes=(TextView)this.findViewById(veltelix.FreeTest.R.id.b1);
-			 TextView no=(TextView)this.findViewById(veltelix.FreeTest.R.id.b2);
+			 TextView info=(TextView)this.findViewById(R.id.info);
+			 TextView yes=(TextView)this.findViewById(R.id.b1);
+			 TextView no=(TextView)this.findViewById(R.id.b2);
 			 info.setText(this.getIntent().getStringExtra("content"));
 			 yes.setText(this.getIntent().getStringExtra("yes"));
 			 no.setText(this.getIntent().getStringExtra("no"));
