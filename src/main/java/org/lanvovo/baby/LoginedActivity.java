@@ -129,7 +129,7 @@ new HttpConnectionUtil().asyncConnect("http://mall.parentingapp.example/baby_inf
 						.setPositiveButton("升级",new DialogInterface.OnClickListener(){
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								Intent updateIntent=new Intent(LoginedActivity.this, UpdateService.class);
 								updateIntent.putExtra("filename", R.string.apk_file);
 								updateIntent.putExtra("icon", R.drawable.icon);
@@ -169,11 +169,11 @@ new HttpConnectionUtil().asyncConnect("http://mall.parentingapp.example/baby_inf
 	    monthSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				 System.out.println(Constant.mm[arg2]);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				 System.out.println(Constant.mm[position]);
 					//按月份和闰年选择日期列表
-			    	int mm=Integer.parseInt( Constant.mm[arg2].replace("月", ""));
+			    	int mm=Integer.parseInt( Constant.mm[position].replace("月", ""));
 			    	int year=Integer.parseInt( yearSpinner.getSelectedItem().toString().replace("年", ""));
 			    	if(mm==1||mm==3||mm==5
 			    			||mm==7||mm==8||mm==10||mm==12){
@@ -205,7 +205,7 @@ new HttpConnectionUtil().asyncConnect("http://mall.parentingapp.example/baby_inf
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 			

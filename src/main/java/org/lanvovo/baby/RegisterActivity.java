@@ -147,10 +147,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		mm.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				System.out.println(Constant.mm[arg2]);
-				int mm = Integer.parseInt(Constant.mm[arg2].replace("月", ""));
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				System.out.println(Constant.mm[position]);
+				int mm = Integer.parseInt(Constant.mm[position].replace("月", ""));
 				int year = Integer.parseInt(yyyy.getSelectedItem().toString().replace("年", ""));
 				if(mm ==1  ||  mm ==3 ||  mm ==5  ||   mm ==7 || mm == 8 || mm ==10 ||mm==12){
 					dadapter = new ArrayAdapter<String>(RegisterActivity.this,android.R.layout.simple_spinner_item, Constant.dd4);
@@ -184,7 +184,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			}
 			
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
@@ -302,7 +302,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		choose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setType("image/*");
 				intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -371,8 +371,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 
 	@Override
-	public void onClick(View arg0) {
-		 switch (arg0.getId()) {
+	public void onClick(View v) {
+		 switch (v.getId()) {
 	        case R.id.index:
 	        	this.onBackPressed();
 	        	break;
