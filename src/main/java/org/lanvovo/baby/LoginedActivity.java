@@ -193,8 +193,8 @@ new HttpConnectionUtil().asyncConnect("http://mall.parentingapp.example/baby_inf
 			    	}
 			    	if(init){
 			    	for(int i=0;i<Constant.dd4.length;i++){
-				    	int yy=Integer.parseInt( Constant.dd4[i].replace("日", ""));
-				    	if(yy==Constant.loginUser.getDay()){
+				    	int day=Integer.parseInt( Constant.dd4[i].replace("日", ""));
+				    	if(day==Constant.loginUser.getDay()){
 				    		daySpinner.setSelection(i);
 				    	break;
 				    	}
@@ -462,8 +462,8 @@ new HttpConnectionUtil().asyncConnect("http://mall.parentingapp.example/baby_inf
 			if(Constant.head!=null)
 				faceImage.setBackgroundDrawable(new BitmapDrawable(Constant.head));
 			 for(int i=0;i<Constant.mm.length;i++){
-			    	int yy=Integer.parseInt( Constant.mm[i].replace("月", ""));
-			    	if(yy==Constant.loginUser.getMonth()){
+			    	int month=Integer.parseInt( Constant.mm[i].replace("月", ""));
+			    	if(month==Constant.loginUser.getMonth()){
 			    		monthSpinner.setSelection(i);
 			    	break;
 			    	}

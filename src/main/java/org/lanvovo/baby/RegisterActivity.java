@@ -133,8 +133,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				}
 			}
 			for(int i = 0 ; i<Constant.mm.length;i++){
-				int yy=Integer.parseInt(Constant.mm[i].replace("月", ""));
-				if(yy == Constant.loginUser.getMonth()){
+				int month=Integer.parseInt(Constant.mm[i].replace("月", ""));
+				if(month == Constant.loginUser.getMonth()){
 					mm.setSelection(i);
 				}
 			}
@@ -172,8 +172,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				if(isUpdate){
 					if(init){
 						for(int i = 0 ; i<Constant.dd4.length;i++){
-							int yy=Integer.parseInt(Constant.dd4[i].replace("日", ""));
-							if(yy == Constant.loginUser.getDay()){
+							int day=Integer.parseInt(Constant.dd4[i].replace("日", ""));
+							if(day == Constant.loginUser.getDay()){
 								dd.setSelection(i);
 								break;
 							}
